@@ -1,0 +1,7 @@
+// Stand-in for the CraftBukkit 1.5.2 server (stubs/): only the members CommandMetadata calls.
+package org.bukkit;
+
+public interface OfflinePlayer {
+
+    String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CraftBukkit 1.5.2 server (stubs/): only the members CommandMetadata calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
