@@ -312,9 +312,13 @@ public class CMCmdExe {
             
         }
         
-        if (players.size() > 1 && requester != null) { 
+        if (players.size() > 1) { 
             
-            tooManyMatches(players, requester);
+            if (sendFailMessages && requester != null) {
+                
+                tooManyMatches(players, requester);
+                
+            }
                 
             return null;
             

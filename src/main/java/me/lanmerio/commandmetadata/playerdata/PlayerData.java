@@ -41,9 +41,8 @@ public class PlayerData {
      * @return The boolean
      */
     public boolean getBoolean(String path, String name) {
-        // The raw getter returns a Boolean that is null when the path is missing. Unboxing it to
-        // boolean then throws NullPointerException. The same holds for getInt, getLong, getDouble
-        // and getByte.
+        // A missing path reads as false, as a missing tag does. The same holds, as 0, for getInt,
+        // getLong, getDouble and getByte.
         return rpd.getBoolean(plugin.getName() + "." + path, name);
     }
 
@@ -106,7 +105,7 @@ public class PlayerData {
         // the plugin compound.
         NBTTagCompound c = rpd.c;
         NBTTagCompound returnMe = c.getCompound(this.plugin.getName());
-        if (returnMe == null) {
+        if (!c.hasKey(this.plugin.getName())) {
             returnMe = new NBTTagCompound();
             c.setCompound(plugin.getName(), returnMe);
             rpd.save();

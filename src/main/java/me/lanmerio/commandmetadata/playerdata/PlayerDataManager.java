@@ -83,7 +83,9 @@ public class PlayerDataManager implements Listener {
     public void onQuit(PlayerQuitEvent event) {
         // Saves before dropping the strong reference. The weak entry may still be reused if the
         // player rejoins.
-        playerData.get(event.getPlayer().getName()).save();
+        RawPlayerData data = playerData.get(event.getPlayer().getName());
+        if (data != null)
+            data.save();
         playerData.remove(event.getPlayer().getName());
     }
 }

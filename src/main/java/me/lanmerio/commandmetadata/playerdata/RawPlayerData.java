@@ -71,6 +71,7 @@ public class RawPlayerData {
                 // than a zero-length file.
                 NBTCompressedStreamTools.a(c, new FileOutputStream(datFile));
             } catch (Exception e) {
+                CMPlugin.getInstance().getLogger().severe("New player file cannot be written! Playername: " + playername);
                 return null;
             }
             try {
@@ -78,6 +79,7 @@ public class RawPlayerData {
                 data.save();
                 return data;
             } catch (Exception e) {
+                CMPlugin.getInstance().getLogger().severe("New player file cannot be read! Playername: " + playername);
                 return null;
             }
         }
@@ -166,35 +168,35 @@ public class RawPlayerData {
     protected Boolean getBoolean(String path, String name) {
         NBTTagCompound compound = followOrCreatePathGetCompound(path, false);
         if (compound == null)
-            return null;
+            return false;
         return compound.getBoolean(name);
     }
 
     protected Integer getInt(String path, String name) {
         NBTTagCompound compound = followOrCreatePathGetCompound(path, false);
         if (compound == null)
-            return null;
+            return 0;
         return compound.getInt(name);
     }
 
     protected Long getLong(String path, String name) {
         NBTTagCompound compound = followOrCreatePathGetCompound(path, false);
         if (compound == null)
-            return null;
+            return 0L;
         return compound.getLong(name);
     }
 
     protected Double getDouble(String path, String name) {
         NBTTagCompound compound = followOrCreatePathGetCompound(path, false);
         if (compound == null)
-            return null;
+            return 0.0;
         return compound.getDouble(name);
     }
 
     protected Byte getByte(String path, String name) {
         NBTTagCompound compound = followOrCreatePathGetCompound(path, false);
         if (compound == null)
-            return null;
+            return (byte) 0;
         return compound.getByte(name);
     }
 
@@ -278,6 +280,8 @@ public class RawPlayerData {
                 currentCompound.remove(nextNode);
                 return;
             }
+            // Only the first segment belongs to this level; the rest were followed in the call above.
+            return;
         }
     }
 

@@ -54,6 +54,8 @@ public class PlayerDataTest extends ServerHarness {
         assertEquals(Arrays.asList("a", "b"), loaded.getStringList("p", "list"));
         assertEquals("other", data(plugin("Other")).getString("p", "string"));
         assertNull(loaded.getString("q", "string"));
+        assertFalse(loaded.getBoolean("q", "boolean"));
+        assertEquals(0, loaded.getInt("q", "int"));
     }
     
     @Test
@@ -69,6 +71,10 @@ public class PlayerDataTest extends ServerHarness {
         assertFalse(base.getCompound("Caller").getCompound("a").hasKey("b"));
         mine.setString("a", "kept", null);
         assertFalse(base.hasKey("Caller"));
+        
+        mine.setString("a", "c", "kept");
+        mine.setString("a.b.c", "name", "value");
+        assertEquals("kept", base.getCompound("Caller").getCompound("a").getString("c"));
     }
     
     @Test

@@ -12,7 +12,7 @@ import net.kyori.adventure.nbt.IntBinaryTag;
 import net.kyori.adventure.nbt.LongBinaryTag;
 import net.kyori.adventure.nbt.NumberBinaryTag;
 
-/** Named tags; a missing key reads as null from getString, getCompound and getList, as 0 or false from the rest. */
+/** Named tags; a missing key reads as null from getString and getList, as a new empty compound from getCompound, as 0 or false from the rest. */
 public class NBTTagCompound extends NBTBase {
 
     private final Map<String, NBTBase> tags = new LinkedHashMap<String, NBTBase>();
@@ -70,7 +70,7 @@ public class NBTTagCompound extends NBTBase {
 
     public NBTTagCompound getCompound(String name) {
         NBTBase tag = tags.get(name);
-        return tag instanceof NBTTagCompound ? (NBTTagCompound) tag : null;
+        return tag == null ? new NBTTagCompound(name) : (NBTTagCompound) tag;
     }
 
     public NBTTagList getList(String name) {
