@@ -62,7 +62,7 @@ public class CMPlugin extends JavaPlugin implements Listener {
     }
     
     @EventHandler
-    public void onDisables(PluginDisableEvent event) {
+    public void onPluginDisable(PluginDisableEvent event) {
         
         String pName = event.getPlugin().getName();
         

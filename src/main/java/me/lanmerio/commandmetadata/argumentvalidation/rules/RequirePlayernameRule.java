@@ -8,14 +8,14 @@ public class RequirePlayernameRule extends BasicArgumentRule {
      * The failure settings go to BasicArgumentRule. Only the online-player flag is kept for
      * checkRule.
      */
-    public RequirePlayernameRule(String failureMessage, boolean showFailureMessage, boolean returnOnFailureMessage, int indexToCheck, boolean requiresOnlinePlayer) {
-        super(failureMessage, showFailureMessage, returnOnFailureMessage);
+    public RequirePlayernameRule(String failureMessage, boolean showFailureMessage, boolean returnOnFail, int indexToCheck, boolean requiresOnlinePlayer) {
+        super(failureMessage, showFailureMessage, returnOnFail);
         this.reqsOnline = requiresOnlinePlayer;
     }
     
     @Override
     public boolean checkRule(String[] args) {
-        // With the shown body, checkRule returns true whatever the flag or the arguments are.
+        // checkRule returns true whatever the flag or the arguments are.
         try {
             if (!reqsOnline)
                 return true;
