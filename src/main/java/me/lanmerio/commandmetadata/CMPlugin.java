@@ -70,9 +70,7 @@ public class CMPlugin extends JavaPlugin implements Listener {
         
         for (CMCmdExe exe : CMCmdExe.exes) {
             
-            String pName2 = exe.getPlugin().getName();
-            
-            if (pName.equals(pName2)) {
+            if (pName.equals(exe.getPlugin().getName())) {
                 
                 exe.deactivate();
                 removeMe.add(exe);
@@ -262,7 +260,7 @@ public class CMPlugin extends JavaPlugin implements Listener {
         @Override
         public boolean execute(CommandSender sender, String label, String[] args) {
             
-            if ((args.length) < this.minimumArgs) {
+            if (args.length < this.minimumArgs) {
                 
                 sender.sendMessage(notEnoughArgs);
                 

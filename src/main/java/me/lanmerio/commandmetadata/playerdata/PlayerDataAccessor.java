@@ -18,8 +18,7 @@ public final class PlayerDataAccessor {
         // Loads the file, or creates it, when the name is not cached. Every accessor gets the same
         // cached RawPlayerData, so writes are visible across plugins.
         RawPlayerData rpd = PlayerDataManager.manager.getPlayerData(name);
-        PlayerData pd = new PlayerData(this.plugin, rpd);
-        return pd;
+        return new PlayerData(this.plugin, rpd);
     }
     
 }

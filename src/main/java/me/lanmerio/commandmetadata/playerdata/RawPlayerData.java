@@ -50,8 +50,7 @@ public class RawPlayerData {
         File datFile = new File(PlayerDataManager.playerdir, playername + ".nbt");
         if (datFile.exists()) {
             try {
-                RawPlayerData data = new RawPlayerData(playername);
-                return data;
+                return new RawPlayerData(playername);
             } catch (Exception e) {
                 CMPlugin.getInstance().getLogger().severe("File says it exists, but it does not! Playername: " + playername);
                 return null;
